@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' CameraUpdateFactory.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng foLatLng, float ffZoom) {
+        return new CameraUpdate(new CameraPosition(foLatLng, ffZoom));
+    }
+}
