@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +18,9 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +58,36 @@ class DeviceSetup {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LATITUDE, LONGITUDE, 10));
+        // The address lookups run in the caller's thread, and post their answer to the main looper
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable foRunnable) {
+                foRunnable.run();
+            }
+        });
+    }
+
+    static void saveFence(double fdLatitude, double fdLongitude, int fiRadius) {
+        DatabaseManager loDb = new DatabaseManager(app());
+        loDb.open();
+        loDb.insertGeoFenceLocation("Fence", fdLatitude, fdLongitude, fiRadius);
+        loDb.close();
+    }
+
+    static long fenceRows() {
+        SQLiteDatabase loDb = SQLiteDatabase.openDatabase(app().getDatabasePath(DatabaseManager.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(loDb, DatabaseManager.GEO_FENCE_TABLE);
+        } finally {
+            loDb.close();
+        }
+    }
+
+    /**
+     * The platform listeners of GPS fixes: the registered geofences.
+     */
+    static int gpsListeners() {
+        return shadowOf(locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
     }
 
     static Location fix(double fdLatitude, double fdLongitude, float ffAccuracy) {
