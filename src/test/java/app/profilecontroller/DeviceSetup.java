@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -96,6 +97,7 @@ class DeviceSetup {
         loLocation.setLongitude(fdLongitude);
         loLocation.setAccuracy(ffAccuracy);
         loLocation.setTime(System.currentTimeMillis());
+        loLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return loLocation;
     }
 
