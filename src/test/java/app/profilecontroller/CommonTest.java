@@ -1,7 +1,10 @@
 package app.profilecontroller;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,16 +14,21 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.view.inputmethod.InputMethodManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -181,6 +189,11 @@ public class CommonTest {
 
         shadowOf(loTelephonyManager).setDeviceId("490154203237518");
         assertEquals("358240051111110", Common.getDeviceIMEI(moContext));
+
+        assertEquals("", Common.getDeviceInfo());
+        shadowOf(moContext.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo(), SubscriptionInfoBuilder.newBuilder().setId(2).buildSubscriptionInfo());
+        assertEquals(2, Common.getBothSimDetails(moContext).size());
     }
 
     @Test
@@ -224,6 +237,34 @@ public class CommonTest {
         shadowOf(moContext.getPackageManager()).removePackage(DeviceSetup.PLAY_STORE);
         assertFalse(Common.isAppInstalled(moContext, DeviceSetup.PLAY_STORE));
         assertFalse(Common.isPlayStoreInstalled(moContext));
+    }
+
+    @Test
+    public void appDetailsUsageAccessDialogsAndKeyboard() throws Exception {
+        assertEquals("1.0", Common.getVersionName(moContext));
+        assertEquals(1, Common.getVersionCode(moContext));
+
+        AppOpsManager loAppOps = (AppOpsManager) moContext.getSystemService(Context.APP_OPS_SERVICE);
+        int liUid = moContext.getApplicationInfo().uid;
+        shadowOf(loAppOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, liUid, moContext.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertEquals("false", Common.getAppUsagePermission(moContext));
+        shadowOf(loAppOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, liUid, moContext.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertTrue(Common.checkAppUsagePermission(moContext));
+
+        Activity loActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog loDialog = new Dialog(loActivity);
+        loDialog.show();
+        Common.dismissProgressDialog(loDialog);
+        Common.dismissProgressDialog(null);
+        assertFalse(loDialog.isShowing());
+
+        EditText loField = new EditText(loActivity);
+        loActivity.setContentView(loField);
+        shadowOf(loActivity).setCurrentFocus(loField);
+        InputMethodManager loKeyboard = (InputMethodManager) loActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        loKeyboard.showSoftInput(loField, 0);
+        Common.hideSoftKeyboard(loActivity);
+        assertFalse(shadowOf(loKeyboard).isSoftInputVisible());
     }
 
     @Test
