@@ -7,17 +7,14 @@ public class Geofence {
     public static final int GEOFENCE_TRANSITION_EXIT = 2;
     public static final long NEVER_EXPIRE = -1L;
 
-    String msRequestId;
     double mdLatitude, mdLongitude;
     float mfRadius;
     long mlExpirationDuration = NEVER_EXPIRE;
-    int miTransitionTypes;
 
     public static class Builder {
         final Geofence moGeofence = new Geofence();
 
         public Builder setRequestId(String fsRequestId) {
-            moGeofence.msRequestId = fsRequestId;
             return this;
         }
 
@@ -34,7 +31,6 @@ public class Geofence {
         }
 
         public Builder setTransitionTypes(int fiTransitionTypes) {
-            moGeofence.miTransitionTypes = fiTransitionTypes;
             return this;
         }
 

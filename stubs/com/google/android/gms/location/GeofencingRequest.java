@@ -10,13 +10,11 @@ public class GeofencingRequest {
     public static final int INITIAL_TRIGGER_EXIT = 2;
 
     final List<Geofence> moGeofences = new ArrayList<>();
-    int miInitialTrigger;
 
     public static class Builder {
         final GeofencingRequest moRequest = new GeofencingRequest();
 
         public Builder setInitialTrigger(int fiInitialTrigger) {
-            moRequest.miInitialTrigger = fiInitialTrigger;
             return this;
         }
 

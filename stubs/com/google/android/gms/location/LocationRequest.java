@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' LocationRequest: values only, read by the fused stand-in.
+// Stand-in for Google Play services' LocationRequest: the values the fused stand-in reads.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -7,7 +7,6 @@ public class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     long mlInterval = 3600000;
-    long mlFastestInterval = 600000;
     int miPriority = PRIORITY_BALANCED_POWER_ACCURACY;
     float mfSmallestDisplacement = 0;
 
@@ -21,7 +20,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long flMillis) {
-        mlFastestInterval = flMillis;
         return this;
     }
 

@@ -1,17 +1,14 @@
-// Stand-in for Google Play services' LocationSettingsRequest: values only.
+// Stand-in for Google Play services' LocationSettingsRequest; the settings check reads nothing from it.
 package com.google.android.gms.location;
 
 public class LocationSettingsRequest {
 
     public static class Builder {
-        boolean mbAlwaysShow;
-
         public Builder addLocationRequest(LocationRequest foLocationRequest) {
             return this;
         }
 
         public Builder setAlwaysShow(boolean fbAlwaysShow) {
-            mbAlwaysShow = fbAlwaysShow;
             return this;
         }
 

@@ -7,6 +7,6 @@ import com.google.android.gms.maps.model.LatLng;
 public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng foLatLng, float ffZoom) {
-        return new CameraUpdate(new CameraPosition(foLatLng, ffZoom));
+        return new CameraUpdate(new CameraPosition(foLatLng));
     }
 }

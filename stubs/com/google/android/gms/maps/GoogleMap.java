@@ -23,7 +23,7 @@ public class GoogleMap {
 
     final List<Circle> moCircles = new ArrayList<>();
     final List<MarkerOptions> moMarkers = new ArrayList<>();
-    CameraPosition moCameraPosition = new CameraPosition(new LatLng(0, 0), 2);
+    CameraPosition moCameraPosition = new CameraPosition(new LatLng(0, 0));
     OnCameraMoveListener moOnCameraMoveListener;
 
     public void clear() {

@@ -1,11 +1,5 @@
-// Stand-in for Google Play services' BitmapDescriptor: the drawable's resource id.
+// Stand-in for Google Play services' BitmapDescriptor; the map draws nothing.
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptor {
-
-    final int miResourceId;
-
-    BitmapDescriptor(int fiResourceId) {
-        miResourceId = fiResourceId;
-    }
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.maps.model;
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int fiResourceId) {
-        return new BitmapDescriptor(fiResourceId);
+        return new BitmapDescriptor();
     }
 }

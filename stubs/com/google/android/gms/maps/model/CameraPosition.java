@@ -1,13 +1,11 @@
-// Stand-in for Google Play services' CameraPosition: values only.
+// Stand-in for Google Play services' CameraPosition: the camera's target.
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
 
     public final LatLng target;
-    public final float zoom;
 
-    public CameraPosition(LatLng foTarget, float ffZoom) {
+    public CameraPosition(LatLng foTarget) {
         target = foTarget;
-        zoom = ffZoom;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google Play services' CircleOptions: values only.
+// Stand-in for Google Play services' CircleOptions: the centre and radius; the map draws nothing.
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
 
     LatLng moCenter;
     double mdRadius;
-    int miStrokeColor, miFillColor;
-    float mfStrokeWidth;
 
     public CircleOptions center(LatLng foCenter) {
         moCenter = foCenter;
@@ -19,17 +17,14 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeColor(int fiColor) {
-        miStrokeColor = fiColor;
         return this;
     }
 
     public CircleOptions strokeWidth(float ffWidth) {
-        mfStrokeWidth = ffWidth;
         return this;
     }
 
     public CircleOptions fillColor(int fiColor) {
-        miFillColor = fiColor;
         return this;
     }
 

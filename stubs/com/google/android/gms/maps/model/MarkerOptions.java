@@ -1,13 +1,11 @@
-// Stand-in for Google Play services' MarkerOptions: values only.
+// Stand-in for Google Play services' MarkerOptions: the position; the map draws nothing.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    BitmapDescriptor moIcon;
     LatLng moPosition;
 
     public MarkerOptions icon(BitmapDescriptor foIcon) {
-        moIcon = foIcon;
         return this;
     }
 
