@@ -140,6 +140,9 @@ public class LocationTrackingService extends Service implements com.google.andro
         moLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         moLocationRequest.setSmallestDisplacement(50);
         moLocationRequest.setFastestInterval(10 * 1000);
+        // A client from an earlier start command is disconnected before it is replaced.
+        if (moLocationClient != null)
+            moLocationClient.disconnect();
         // Create a new location client, using the enclosing class to
         // handle callbacks.
         moLocationClient = new GoogleApiClient.Builder(this)

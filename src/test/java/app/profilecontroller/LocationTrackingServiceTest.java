@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,18 @@ public class LocationTrackingServiceTest {
         assertEquals(llNow + 1000, loAlarm.getTriggerAtMs());
         assertEquals(LocationTrackingService.class.getName(),
                 shadowOf(loAlarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondStartDisconnectsTheEarlierClient() {
+        ServiceController<LocationTrackingService> loService = start();
+        GoogleApiClient loEarlier = loService.get().moLocationClient;
+
+        loService.startCommand(0, 2);
+        DeviceSetup.idle();
+
+        assertFalse(loEarlier.isConnected());
+        assertTrue(loService.get().moLocationClient.isConnected());
     }
 
     @Test
