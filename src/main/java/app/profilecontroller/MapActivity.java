@@ -88,6 +88,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     // Build an instance of GoogleApiClient
     protected synchronized void buildGoogleApiClient() {
+        // The client of an earlier start or map ready is disconnected before it is replaced.
+        if (moGoogleApiClient != null)
+            moGoogleApiClient.disconnect();
         moGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -279,8 +282,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             Location loLocation = loEasyLocationMod.getLocationInfo();
                             if (loLocation != null)
                                 moCenterLatLong = new LatLng(loLocation.getLatitude(), loLocation.getLongitude());
-                            setMap();
+                            // The stored fence is read first; onLocationChanged then draws the map
+                            // and sets the camera listener, as a first fix does.
                             getValueFromDB();
+                            onLocationChanged(loLocation);
                         }
                     }
                 }
@@ -435,6 +440,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             }
             loGeoFenceCursor.close();
         }
+        loDb.close();
 
         EasyLocationMod loEasyLocationMod = new EasyLocationMod(this);
         Common.checkPermission(this);

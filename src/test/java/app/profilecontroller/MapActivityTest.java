@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -27,7 +28,9 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,15 +151,33 @@ public class MapActivityTest {
     }
 
     @Test
-    public void grantingLocationDrawsTheMapAtTheDeviceLocation() throws Exception {
+    public void grantingLocationDrawsTheSavedFenceAndTheMapFollowsMoves() throws Exception {
+        DeviceSetup.saveFence(13.0, 77.6, 250);
         shadowOf(DeviceSetup.app()).denyPermissions(PERMISSIONS);
         MapActivity loActivity = DeviceSetup.startApp();
         shadowOf(DeviceSetup.app()).grantPermissions(PERMISSIONS);
 
         loActivity.onRequestPermissionsResult(loActivity.REQUEST_PERMISSION_CODE, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        GoogleMap loMap = DeviceSetup.map(loActivity);
+        assertCentre(loMap, 13.0, 77.6, 250);
 
-        assertCentre(DeviceSetup.map(loActivity), DeviceSetup.LATITUDE, DeviceSetup.LONGITUDE, 100);
+        loMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(13.05, 77.62), 15));
+        DeviceSetup.idle();
+        assertCentre(loMap, 13.05, 77.62, 250);
+    }
+
+    @Test
+    public void comingBackToTheScreenDisconnectsTheEarlierLocationClient() {
+        ActivityController<MapActivity> loController = Robolectric.buildActivity(MapActivity.class).setup();
+        DeviceSetup.idle();
+        GoogleApiClient loEarlier = loController.get().moGoogleApiClient;
+
+        loController.stop().restart().start();
+        DeviceSetup.idle();
+
+        assertFalse(loEarlier.isConnected());
+        assertTrue(loController.get().moGoogleApiClient.isConnected());
     }
 
     @Test
