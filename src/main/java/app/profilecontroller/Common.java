@@ -159,8 +159,7 @@ public class Common {
 
                 if (loGeoFenceCursor.getCount() > 0)
                     lbGeoFenceSetup = true;
-                else
-                    loGeoFenceCursor.close();
+                loGeoFenceCursor.close();
             }
         }
 
@@ -555,7 +554,7 @@ public class Common {
 
         Date loToday = new Date(flMillis);
         try {
-            SimpleDateFormat mFormat = new SimpleDateFormat("MM/dd/yyyy'T'hh:mm:ss.SSS", Locale.ENGLISH);
+            SimpleDateFormat mFormat = new SimpleDateFormat("MM/dd/yyyy'T'HH:mm:ss.SSS", Locale.ENGLISH);
             return mFormat.format(loToday);
         } catch (Exception e) {
             return loToday.toString();
@@ -1091,7 +1090,7 @@ public class Common {
 
         Date loToday = new Date(System.currentTimeMillis());
         String lsDateFormat = "MM/dd/yyyy'T'hh:mm:ss";
-        lsDateFormat += (fbIncludeMillis) ? ".SSS" : " a";
+        lsDateFormat += (fbIncludeMillis) ? ".SSS a" : " a";
         try {
             SimpleDateFormat mFormat = new SimpleDateFormat(lsDateFormat, Locale.ENGLISH);
             return mFormat.format(loToday);
@@ -1270,14 +1269,15 @@ public class Common {
         HttpURLConnection loConnection = getHttpUrlConnection(foContext, fsUrl, lsConnectionType);
 
         try {
-            // The request JSON is written as the body in both modes, because the connection always
-            // has output enabled. A failed write is only logged, and reading the response still
-            // goes ahead.
-            loOutputStream = loConnection.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(loOutputStream, "UTF-8"));
-            writer.write(foJsonRequest.toString());
-            writer.flush();
-            writer.close();
+            // The request JSON is written as the body of a POST only; a GET carries it in the URL.
+            // A failed write is only logged, and reading the response still goes ahead.
+            if (liWebserviceCallMethod==2) {
+                loOutputStream = loConnection.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(loOutputStream, "UTF-8"));
+                writer.write(foJsonRequest.toString());
+                writer.flush();
+                writer.close();
+            }
         }
 
 
@@ -1383,9 +1383,8 @@ public class Common {
             URL loUrl = new URL(fsUrl);
 
             Properties foSystemProperties = System.getProperties();
-            // These are process-wide system properties, so they stay set for every later
+            // This is a process-wide system property, so it stays set for every later
             // HttpURLConnection in the process, not just this one.
-            foSystemProperties.setProperty("http.proxyHost", loUrl.getHost());
             foSystemProperties.setProperty("http.keepAlive", "true");
 
 
@@ -1399,7 +1398,8 @@ public class Common {
 
         loConnection.setUseCaches(true);
         loConnection.setDoInput(true);
-        loConnection.setDoOutput(true);
+        // Only a POST has a body; output on a GET would turn it into a POST.
+        loConnection.setDoOutput("POST".equals(fsConnectionType));
         // The connect timeout is in milliseconds: 300000 ms is 5 minutes.
         loConnection.setConnectTimeout(300000);
         loConnection.setRequestProperty("Content-Type", "application/json");

@@ -46,6 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +159,7 @@ public class CommonTest {
         long llMillis = loCalendar.getTimeInMillis();
 
         assertEquals("03/05/2026", Common.getDateText(loCalendar));
-        assertEquals("03/05/2026T02:30:15.250", Common.getDateTimeString(llMillis));
+        assertEquals("03/05/2026T14:30:15.250", Common.getDateTimeString(llMillis));
         assertEquals("03/05/2026 02:30:15 PM", Common.getFormattedDateTime(llMillis));
         loCalendar.set(2026, Calendar.MARCH, 5, 0, 0, 0);
         loCalendar.set(Calendar.MILLISECOND, 0);
@@ -168,7 +169,7 @@ public class CommonTest {
         assertEquals(Common.getDate(System.currentTimeMillis()), Common.getDateMillis(0));
         assertEquals(Common.getDate(System.currentTimeMillis()) - 24 * 3600 * 1000L, Common.getDateMillis(1), 3600 * 1000L);
         assertTrue(Common.getCurrentDateTimeString(false).matches("\\d\\d/\\d\\d/\\d{4}T\\d\\d:\\d\\d:\\d\\d [AP]M"));
-        assertTrue(Common.getCurrentDateTimeString(true).matches("\\d\\d/\\d\\d/\\d{4}T\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+        assertTrue(Common.getCurrentDateTimeString(true).matches("\\d\\d/\\d\\d/\\d{4}T\\d\\d:\\d\\d:\\d\\d\\.\\d{3} [AP]M"));
         assertTrue(Common.getCurrentMinute() >= 0 && Common.getCurrentMinute() < 60);
     }
 
@@ -349,6 +350,7 @@ public class CommonTest {
         assertEquals("POST /api/profile HTTP/1.1", loRequest.get(0));
         assertTrue(loRequest.contains("IMEI: 358240051111110"));
         assertEquals(loJson.toString(), loRequest.get(loRequest.size() - 1));
+        assertNull(System.getProperty("http.proxyHost"));
     }
 
     @Test
@@ -359,6 +361,8 @@ public class CommonTest {
 
         assertEquals("server error\r", Common.doHttpPost(moContext, loServer.url(), loJson, 1));
 
-        assertTrue(loServer.request().get(0).contains(" /api/profile?" + loJson + " HTTP/1.1"));
+        List<String> loRequest = loServer.request();
+        assertEquals("GET /api/profile?" + loJson + " HTTP/1.1", loRequest.get(0));
+        assertEquals("", loRequest.get(loRequest.size() - 1));
     }
 }
