@@ -104,10 +104,12 @@ public class GeoFenceManager implements LocationListener,
             }
             loGeoFenceCursor.close();
         }
+        loDb.close();
         if(loGeoFenceModelData.size()>0){
             // Earlier registrations made through the same PendingIntent are removed before adding.
             // This happens only when at least one fence was found.
             removeGeoFence();
+            mGeofenceList.clear();
             for (GeoFenceModel loGeoFenceModels : loGeoFenceModelData) {
 
                 Log.i(TAG, "Geo fence added liGeoFenceID : " + loGeoFenceModels.liGeoFenceID);
