@@ -1484,7 +1484,7 @@ public class Common {
         if (llLocGeoFenceTableId != -1) {
             // The record id and fix time are stored only when the insert did not return -1.
             loSharedPreferenceManager.setGeoFenceTableId(llLocGeoFenceTableId);
-            loSharedPreferenceManager.setLocGefenceTime(foTriggerGeoFenceLocation.getTime());
+            loSharedPreferenceManager.setLocGeoFenceTime(foTriggerGeoFenceLocation.getTime());
         }
 
         loDb.close();

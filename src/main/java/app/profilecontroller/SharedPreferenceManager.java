@@ -110,7 +110,7 @@ public class SharedPreferenceManager {
      *
      * @return
      */
-    public boolean isLoggged() {
+    public boolean isLoggedIn() {
         // Returns false until setLoggedIn(true) has been committed, and again after
         // clearSharedPreference.
         return moSharedPreferences != null ? moSharedPreferences.getBoolean("LoggedIn", false) : false;
@@ -119,12 +119,12 @@ public class SharedPreferenceManager {
     /**
      * used to set the logged in status of the user
      *
-     * @param observerReg
+     * @param fbIsLoggedIn
      */
-    public void setLoggedIn(boolean observerReg) {
+    public void setLoggedIn(boolean fbIsLoggedIn) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putBoolean("LoggedIn", observerReg);
+            loEditor.putBoolean("LoggedIn", fbIsLoggedIn);
             loEditor.commit();
         }
     }
@@ -313,13 +313,13 @@ public class SharedPreferenceManager {
     /**
      * used to set the app usage permission value
      *
-     * @param fsSecretCode
+     * @param fsAppUsagePermission
      */
-    public void setAppUsagePermission(String fsSecretCode) {
+    public void setAppUsagePermission(String fsAppUsagePermission) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // Passing null removes the key, after which getAppUsagePermission returns null.
-            loEditor.putString("appUsagePermission", fsSecretCode);
+            loEditor.putString("appUsagePermission", fsAppUsagePermission);
             loEditor.commit();
         }
     }
@@ -337,12 +337,12 @@ public class SharedPreferenceManager {
     /**
      * used to set the location status of a observer
      *
-     * @param fbIsAppUsagePermission
+     * @param fbIsLocationPermission
      */
-    public void setLocationPermission(boolean fbIsAppUsagePermission) {
+    public void setLocationPermission(boolean fbIsLocationPermission) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putBoolean("locationPermission", fbIsAppUsagePermission);
+            loEditor.putBoolean("locationPermission", fbIsLocationPermission);
             loEditor.commit();
         }
     }
@@ -359,12 +359,12 @@ public class SharedPreferenceManager {
     /**
      * used to se the save history error time
      *
-     * @param fiSaveHistoryErrorTime
+     * @param flSaveHistoryErrorTime
      */
-    public void setSaveHistoryErrorTime(long fiSaveHistoryErrorTime) {
+    public void setSaveHistoryErrorTime(long flSaveHistoryErrorTime) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putLong("saveHistoryErrorTime", fiSaveHistoryErrorTime);
+            loEditor.putLong("saveHistoryErrorTime", flSaveHistoryErrorTime);
             loEditor.commit();
         }
     }
@@ -384,7 +384,7 @@ public class SharedPreferenceManager {
      *
      * @return
      */
-    public long getLocGefenceTime() {
+    public long getLocGeoFenceTime() {
         // Returns 0 when no geofence time has been stored.
         return moSharedPreferences != null ? moSharedPreferences.getLong("LocGefenceTime", 0L) : 0L;
     }
@@ -392,13 +392,13 @@ public class SharedPreferenceManager {
     /**
      * used to set the geofence time of a location
      *
-     * @param flLocSpentTime
+     * @param flLocGeoFenceTime
      */
-    public void setLocGefenceTime(long flLocSpentTime) {
+    public void setLocGeoFenceTime(long flLocGeoFenceTime) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // Stored exactly as passed, with no unit conversion.
-            loEditor.putLong("LocGefenceTime", flLocSpentTime);
+            loEditor.putLong("LocGefenceTime", flLocGeoFenceTime);
             loEditor.commit();
         }
     }
@@ -560,12 +560,12 @@ public class SharedPreferenceManager {
     /**
      * used to save device token status
      *
-     * @param fbRegisterUser
+     * @param fbIsDeviceTokenUploaded
      */
-    public void setDeviceTokenUploaded(boolean fbRegisterUser) {
+    public void setDeviceTokenUploaded(boolean fbIsDeviceTokenUploaded) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putBoolean("deviceTokenUpload", fbRegisterUser);
+            loEditor.putBoolean("deviceTokenUpload", fbIsDeviceTokenUploaded);
             loEditor.commit();
         }
     }
@@ -651,13 +651,13 @@ public class SharedPreferenceManager {
     /**
      * used to set geofence table id
      *
-     * @param fiGeofenceTableID
+     * @param flGeoFenceTableId
      */
-    public void setGeoFenceTableId(long fiGeofenceTableID) {
+    public void setGeoFenceTableId(long flGeoFenceTableId) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // Stored as a long, so a getInt on this key throws ClassCastException.
-            loEditor.putLong("geofencetableid", fiGeofenceTableID);
+            loEditor.putLong("geofencetableid", flGeoFenceTableId);
             loEditor.commit();
         }
     }
@@ -1042,12 +1042,12 @@ public class SharedPreferenceManager {
     /**
      * Used to set the inactive record tracking by device
      *
-     * @param flID
+     * @param flInactiveRecordID
      */
-    public void setInactiveRecordID(long flID) {
+    public void setInactiveRecordID(long flInactiveRecordID) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putLong("InactiveRecordID", flID);
+            loEditor.putLong("InactiveRecordID", flInactiveRecordID);
             loEditor.commit();
         }
     }
@@ -1131,14 +1131,14 @@ public class SharedPreferenceManager {
     /**
      * Used to set inactive time before the inactivity tracking starts in milliseconds
      *
-     * @param flID
+     * @param flInactiveHoursInMillis
      */
-    public void setInactiveHoursInMillis(long flID) {
+    public void setInactiveHoursInMillis(long flInactiveHoursInMillis) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // The value is stored unchanged as milliseconds, whatever the name says. For example,
             // 2 hours is passed as 2 × 60 × 60 × 1000 = 7200000.
-            loEditor.putLong("InactiveHoursInMillis", flID);
+            loEditor.putLong("InactiveHoursInMillis", flInactiveHoursInMillis);
             loEditor.commit();
         }
     }
@@ -1200,12 +1200,12 @@ public class SharedPreferenceManager {
     /**
      * User to store first Sim serial number before sim change
      *
-     * @param fsSimChangeTime
+     * @param fsFirstSimSerialNumber
      */
-    public void setFirstSimSerialNumber(String fsSimChangeTime) {
+    public void setFirstSimSerialNumber(String fsFirstSimSerialNumber) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putString("FirstSimSerialNumber", fsSimChangeTime);
+            loEditor.putString("FirstSimSerialNumber", fsFirstSimSerialNumber);
             loEditor.commit();
         }
     }
@@ -1224,12 +1224,12 @@ public class SharedPreferenceManager {
     /**
      * User to store second Sim serial number before sim change
      *
-     * @param fsSimChangeTime
+     * @param fsSecondSimSerialNumber
      */
-    public void setSecondSimSerialNumber(String fsSimChangeTime) {
+    public void setSecondSimSerialNumber(String fsSecondSimSerialNumber) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putString("SecondSimSerialNumber", fsSimChangeTime);
+            loEditor.putString("SecondSimSerialNumber", fsSecondSimSerialNumber);
             loEditor.commit();
         }
     }
@@ -1247,12 +1247,12 @@ public class SharedPreferenceManager {
     /**
      * User to store single Sim serial number before sim change
      *
-     * @param fsSimChangeTime
+     * @param fsSingleSimSerialNumber
      */
-    public void setSingleSimSerialNumber(String fsSimChangeTime) {
+    public void setSingleSimSerialNumber(String fsSingleSimSerialNumber) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
-            loEditor.putString("SingleSimSerialNumber", fsSimChangeTime);
+            loEditor.putString("SingleSimSerialNumber", fsSingleSimSerialNumber);
             loEditor.commit();
         }
     }
@@ -1499,14 +1499,14 @@ public class SharedPreferenceManager {
     /**
      * set address
      *
-     * @param fsYearlySubscriptionProductID
+     * @param fsAddress
      */
-    public void setAddress(String fsYearlySubscriptionProductID) {
+    public void setAddress(String fsAddress) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // The key on disk is "setAddress". It must stay that way for addresses saved earlier
             // to be read back.
-            loEditor.putString("setAddress", fsYearlySubscriptionProductID);
+            loEditor.putString("setAddress", fsAddress);
             loEditor.commit();
         }
     }
@@ -1524,14 +1524,14 @@ public class SharedPreferenceManager {
     /**
      * isDndMode
      *
-     * @param fbIsFirstTimeShowing
+     * @param fbIsDNDClicked
      */
-    public void setDNDClicked(boolean fbIsFirstTimeShowing) {
+    public void setDNDClicked(boolean fbIsDNDClicked) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // DNDClicked, SilentClicked and NormalClicked are three separate keys, so setting one
             // does not clear the other two.
-            loEditor.putBoolean("DNDClicked", fbIsFirstTimeShowing);
+            loEditor.putBoolean("DNDClicked", fbIsDNDClicked);
             loEditor.commit();
         }
     }
@@ -1557,13 +1557,13 @@ public class SharedPreferenceManager {
     /**
      * setSilentMode
      *
-     * @param isFirstTime
+     * @param fbIsSilentClicked
      */
-    public void setSilentClicked(boolean isFirstTime) {
+    public void setSilentClicked(boolean fbIsSilentClicked) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // Does not touch DNDClicked or NormalClicked.
-            loEditor.putBoolean("SilentClicked", isFirstTime);
+            loEditor.putBoolean("SilentClicked", fbIsSilentClicked);
             loEditor.commit();
         }
     }
@@ -1571,13 +1571,13 @@ public class SharedPreferenceManager {
     /**
      * setNormalClicked
      *
-     * @param isFirstTime
+     * @param fbIsNormalClicked
      */
-    public void setNormalClicked(boolean isFirstTime) {
+    public void setNormalClicked(boolean fbIsNormalClicked) {
         if (moSharedPreferences != null) {
             SharedPreferences.Editor loEditor = moSharedPreferences.edit();
             // Does not touch DNDClicked or SilentClicked.
-            loEditor.putBoolean("NormalClicked", isFirstTime);
+            loEditor.putBoolean("NormalClicked", fbIsNormalClicked);
             loEditor.commit();
         }
     }

@@ -86,7 +86,7 @@ public class CommonTest {
         assertArrayEquals(new String[]{"1", "1", "1", "1 MG Road"}, locationRow(moPreferences.getGeoFenceTableId()));
         assertTrue(moPreferences.isGeoFenceEnteredEvent());
         assertFalse(moPreferences.isGeoFenceExitEvent());
-        assertEquals(loFix.getTime(), moPreferences.getLocGefenceTime());
+        assertEquals(loFix.getTime(), moPreferences.getLocGeoFenceTime());
 
         Common.addGeoFenceEntry(moContext, loFix, 0, "");
         assertEquals(2, moPreferences.getGeoFenceTableId());
