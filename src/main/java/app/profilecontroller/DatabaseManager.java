@@ -85,15 +85,15 @@ public class DatabaseManager {
     /**
      * To insert location with spent time
      */
-    public long insertLocationSpentTime(double foLatLong[], double fdSpeed, double fdAccuracy, int fbIsGPS, double fdAltitude, double fdBearing,int fiIsGeoFence,int fiGeoFenceEntryType, String fsLocationAddress, int fiAddressStatus)
+    public long insertLocationSpentTime(double foLatLong[], double fdSpeed, double fdAccuracy, int fiIsGPS, double fdAltitude, double fdBearing,int fiIsGeoFence,int fiGeoFenceEntryType, String fsLocationAddress, int fiAddressStatus)
     {
         // Returns the new row id, or -1 if replace reports an error. Returns 0 if an exception is
         // thrown, including when foLatLong has fewer than two elements.
-        long l = 0;
+        long llRowId = 0;
         try {
 
             android.util.Log.i(TAG, "insert in spenttime location");
-            android.util.Log.i("Records:", foLatLong + ", " + fdSpeed + ", " + fdAccuracy + ", " + fbIsGPS + ", " + fdAltitude + ", " + fdBearing + ", " + fdBearing + ", " + fiGeoFenceEntryType);
+            android.util.Log.i("Records:", foLatLong + ", " + fdSpeed + ", " + fdAccuracy + ", " + fiIsGPS + ", " + fdAltitude + ", " + fdBearing + ", " + fdBearing + ", " + fiGeoFenceEntryType);
             Calendar loCalender  = Calendar.getInstance();
             long llCurrentTime = loCalender.getTimeInMillis();
             ContentValues cv = new ContentValues();
@@ -105,7 +105,7 @@ public class DatabaseManager {
             cv.put(CREATION_DATE_COL, String.valueOf(llCurrentTime));
             cv.put(SPEED, fdSpeed);
             cv.put(ACCURACY, fdAccuracy);
-            cv.put(FLAG_IS_GPS, fbIsGPS);
+            cv.put(FLAG_IS_GPS, fiIsGPS);
             cv.put(ALTITUDE, fdAltitude);
             cv.put(BEARING, fdBearing);
             cv.put(FLAG_IS_FENCE, fiIsGeoFence);
@@ -120,41 +120,41 @@ public class DatabaseManager {
             }
             // No primary key is supplied, and the table has no other unique column, so replace
             // always adds a new autoincremented row.
-            l = moDb.replace(LOCATION_SPENT_TIME_TABLE, null, cv);
+            llRowId = moDb.replace(LOCATION_SPENT_TIME_TABLE, null, cv);
         }catch (Exception e){
         }
-        return l;
+        return llRowId;
     }
 
 
     /**
      * Insert geofence latitude and longitude radius
      */
-    public long insertGeoFenceLocation(String lsGeoFenceName, double lsGeoLatitude, double lsGeoLongitude, int lsGeoRadius) {
+    public long insertGeoFenceLocation(String fsGeoFenceName, double fdGeoLatitude, double fdGeoLongitude, int fiGeoRadius) {
 
-        long l = 0;
+        long llRowId = 0;
         try {
 
             Calendar loCalender  = Calendar.getInstance();
             long llCurrentTime = loCalender.getTimeInMillis();
             ContentValues cv = new ContentValues();
 
-            cv.put(GEOFENCE_NAME_COL, lsGeoFenceName);
+            cv.put(GEOFENCE_NAME_COL, fsGeoFenceName);
             // Coordinates are stored as strings and parsed back with Double.parseDouble when
             // geofences are rebuilt.
-            cv.put(LATITUDE_COL, String.valueOf(lsGeoLatitude));
-            cv.put(LONGITUDE_COL, String.valueOf(lsGeoLongitude));
+            cv.put(LATITUDE_COL, String.valueOf(fdGeoLatitude));
+            cv.put(LONGITUDE_COL, String.valueOf(fdGeoLongitude));
             cv.put(CREATION_DATE_COL, String.valueOf(llCurrentTime));
             // The int radius lands in a TEXT column and is read back with Float.parseFloat.
-            cv.put(GEO_RADIUS_COL, lsGeoRadius);
+            cv.put(GEO_RADIUS_COL, fiGeoRadius);
             // Type is always 0 for rows written here.
             cv.put(TYPE_COL, 0);
-            android.util.Log.i(TAG, "Insert Geo fence data:- " + String.valueOf(llCurrentTime) + " | foLatLong : " + lsGeoLatitude + ":" + lsGeoLongitude);
+            android.util.Log.i(TAG, "Insert Geo fence data:- " + String.valueOf(llCurrentTime) + " | foLatLong : " + fdGeoLatitude + ":" + fdGeoLongitude);
 
-            l = moDb.replace(GEO_FENCE_TABLE, null, cv);
+            llRowId = moDb.replace(GEO_FENCE_TABLE, null, cv);
         }catch (Exception e){
         }
-        return l;
+        return llRowId;
     }
 
     /**
