@@ -74,11 +74,11 @@ public class Common {
     public static class GetLocationAsync extends AsyncTask<Boolean, Void, Boolean> {
 
 
-        double[] loLatLong = {0, 0};
-        String lsLocationAddress = "";
+        double[] moLatLong = {0, 0};
+        String msLocationAddress = "";
 
-        List<Address> loResult;
-        Context loContext;
+        List<Address> moResult;
+        Context moContext;
         public AddressLocationCallback moAddressLocationCallback;
 
 
@@ -86,8 +86,8 @@ public class Common {
          * foLocation must hold latitude at index 0 and longitude at index 1.
          */
         public GetLocationAsync(Context foContext, double[] foLocation, AddressLocationCallback foGeoFenceListener) {
-            this.loContext = foContext;
-            this.loLatLong = foLocation;
+            this.moContext = foContext;
+            this.moLatLong = foLocation;
             this.moAddressLocationCallback = foGeoFenceListener;
         }
 
@@ -95,27 +95,27 @@ public class Common {
         protected void onPreExecute() {
 
             Log.i(TAG, " Getting location... ");
-            Log.i(TAG, "loLatLong[0] : " + loLatLong[0]);
-            Log.i(TAG, "loLatLong[1] : " + loLatLong[1]);
+            Log.i(TAG, "moLatLong[0] : " + moLatLong[0]);
+            Log.i(TAG, "moLatLong[1] : " + moLatLong[1]);
         }
 
         @Override
         protected final Boolean doInBackground(Boolean... params) {
             try {
                 // Obtain address from the latitude and longitude
-                loResult = new Geocoder(loContext, Locale.ENGLISH).getFromLocation(
-                        loLatLong[0],
-                        loLatLong[1],
+                moResult = new Geocoder(moContext, Locale.ENGLISH).getFromLocation(
+                        moLatLong[0],
+                        moLatLong[1],
                         1
                 );
 
-                if (loResult.size() > 0)
-                    lsLocationAddress =
-                            (TextUtils.isEmpty(loResult.get(0).getAddressLine(0)) ? "" : loResult.get(0).getAddressLine(0)) +
-                                    (TextUtils.isEmpty(loResult.get(0).getAddressLine(1)) ? "" : ", " + loResult.get(0).getAddressLine(1)) +
-                                    (TextUtils.isEmpty(loResult.get(0).getAddressLine(2)) ? "" : ", " + loResult.get(0).getAddressLine(2)) +
-                                    (TextUtils.isEmpty(loResult.get(0).getAddressLine(3)) ? "" : ", " + loResult.get(0).getAddressLine(3)) +
-                                    (TextUtils.isEmpty(loResult.get(0).getAddressLine(4)) ? "" : ", " + loResult.get(0).getAddressLine(4));
+                if (moResult.size() > 0)
+                    msLocationAddress =
+                            (TextUtils.isEmpty(moResult.get(0).getAddressLine(0)) ? "" : moResult.get(0).getAddressLine(0)) +
+                                    (TextUtils.isEmpty(moResult.get(0).getAddressLine(1)) ? "" : ", " + moResult.get(0).getAddressLine(1)) +
+                                    (TextUtils.isEmpty(moResult.get(0).getAddressLine(2)) ? "" : ", " + moResult.get(0).getAddressLine(2)) +
+                                    (TextUtils.isEmpty(moResult.get(0).getAddressLine(3)) ? "" : ", " + moResult.get(0).getAddressLine(3)) +
+                                    (TextUtils.isEmpty(moResult.get(0).getAddressLine(4)) ? "" : ", " + moResult.get(0).getAddressLine(4));
 
             }
             catch (IOException e) {
@@ -131,10 +131,10 @@ public class Common {
             if (moAddressLocationCallback != null) {
                 // The callback always receives a non-null string, empty when geocoding failed or
                 // found nothing.
-                if (TextUtils.isEmpty(lsLocationAddress))
-                    lsLocationAddress = "";
+                if (TextUtils.isEmpty(msLocationAddress))
+                    msLocationAddress = "";
 
-                moAddressLocationCallback.LocationAsAddress(lsLocationAddress);
+                moAddressLocationCallback.LocationAsAddress(msLocationAddress);
             }
         }
     }
@@ -204,9 +204,8 @@ public class Common {
         Log.i(TAG, "USER            >> " + USER);
         Log.i(TAG, "TYPE            >> " + TYPE);
         Log.i(TAG, "RELEASE         >> " + RELEASE);
-        StringBuilder infoBuilder = new StringBuilder();
         // This always returns an empty string; the values are only logged.
-        return infoBuilder.toString();
+        return "";
     }
 
     public static String getDeviceModelNumber() {
@@ -294,7 +293,7 @@ public class Common {
                 else if (lbNetwork)
                     liLocationMode = Secure.LOCATION_MODE_BATTERY_SAVING;
                 else if (lbPassive)
-                    liLocationMode = 1;
+                    liLocationMode = Secure.LOCATION_MODE_SENSORS_ONLY;
 
 
             } else {
@@ -333,7 +332,7 @@ public class Common {
      */
     public static boolean isInstalledOnSdCard(Context foContext) {
 
-        boolean lbisInstalledOnSdCard = false;
+        boolean lbIsInstalledOnSdCard = false;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 
@@ -345,13 +344,13 @@ public class Common {
                 ApplicationInfo loAppInfo = loPkgInfo.applicationInfo;
 
                 if ((loAppInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
-                    lbisInstalledOnSdCard = true;
+                    lbIsInstalledOnSdCard = true;
                 }
             } catch (NameNotFoundException e) {
             }
         }
 
-        return lbisInstalledOnSdCard;
+        return lbIsInstalledOnSdCard;
     }
 
     /**
@@ -363,7 +362,7 @@ public class Common {
      */
     public static String getAppName(Context foContext, String fsPackageName) {
 
-        String fsAppName = "(unknown)";
+        String lsAppName = "(unknown)";
 
         try {
             PackageManager loPackageManager = foContext.getPackageManager();
@@ -371,12 +370,12 @@ public class Common {
             // If the package is not installed, the label stays "(unknown)".
             ApplicationInfo loApplicationInfo = loPackageManager.getApplicationInfo(fsPackageName, PackageManager.GET_META_DATA);
 
-            fsAppName = loApplicationInfo.loadLabel(loPackageManager).toString();
+            lsAppName = loApplicationInfo.loadLabel(loPackageManager).toString();
         }
         catch (NameNotFoundException e) {
         }
 
-        return fsAppName;
+        return lsAppName;
     }
 
     /**
@@ -457,15 +456,15 @@ public class Common {
      */
     public static String getAppUsagePermission(Context foContext) {
 
-        String fsPermissionAccess = null;
+        String lsPermissionAccess = null;
 
         // This returns null below Lollipop, otherwise "true" or "false".
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Usage access is not available below Lollipop
         } else
-            fsPermissionAccess = String.valueOf(checkAppUsagePermission(foContext));
+            lsPermissionAccess = String.valueOf(checkAppUsagePermission(foContext));
 
-        return fsPermissionAccess;
+        return lsPermissionAccess;
     }
 
     /**
@@ -508,7 +507,7 @@ public class Common {
      */
     public static boolean checkLocationPermission(Context foContext) {
 
-        boolean fbIsPermissionAccess = false;
+        boolean lbIsPermissionAccess = false;
 
 
         boolean lbIsGPSProvider = isProviderEnabled(foContext, LocationManager.GPS_PROVIDER);
@@ -518,10 +517,10 @@ public class Common {
         // This checks only the provider switches, not runtime permissions. It is true when GPS or
         // network is enabled.
         if (lbIsGPSProvider || lbIsNetworkProvider)
-            fbIsPermissionAccess = true;
+            lbIsPermissionAccess = true;
 
 
-        return fbIsPermissionAccess;
+        return lbIsPermissionAccess;
 
     }
 
@@ -644,16 +643,16 @@ public class Common {
 
         // This reference comparison holds only because lsAMPM is only ever assigned the two
         // literals above.
-        String lshourOfDay = String.valueOf((lsAMPM == "AM" && fiHourOfDay == 0) ? 12 : fiHourOfDay);
+        String lsHourOfDay = String.valueOf((lsAMPM == "AM" && fiHourOfDay == 0) ? 12 : fiHourOfDay);
 
-        if (lshourOfDay.length() == 1)
-            lshourOfDay = "0" + lshourOfDay;
+        if (lsHourOfDay.length() == 1)
+            lsHourOfDay = "0" + lsHourOfDay;
 
         String lsMinute = String.valueOf(fiMinute);
         if (lsMinute.length() == 1)
             lsMinute = "0" + lsMinute;
 
-        return lshourOfDay + ":" + lsMinute + " " + lsAMPM;
+        return lsHourOfDay + ":" + lsMinute + " " + lsAMPM;
     }
 
     /**
@@ -673,14 +672,14 @@ public class Common {
             // The input must be "hh:mm AM" or "hh:mm PM". A missing ':' or space throws
             // ArrayIndexOutOfBoundsException, and non-digits throw NumberFormatException. Null or
             // empty input gives {"00", "00", ""}.
-            String[] laEmailTime = fsTimeString.split(":");
-            String[] laEmailAmPm = laEmailTime[1].split(" ");
+            String[] laTimeParts = fsTimeString.split(":");
+            String[] laMinuteAmPm = laTimeParts[1].split(" ");
 
-            liHourOfDay = Integer.parseInt(laEmailTime[0]);
-            liMinute = Integer.parseInt(laEmailAmPm[0]);
-            lsAMPM = laEmailAmPm[1];
+            liHourOfDay = Integer.parseInt(laTimeParts[0]);
+            liMinute = Integer.parseInt(laMinuteAmPm[0]);
+            lsAMPM = laMinuteAmPm[1];
             Log.i(TAG, "" + fsTimeString);
-            Log.i(TAG, liHourOfDay + "   -  " + laEmailAmPm[0] + "   -  " + lsAMPM);
+            Log.i(TAG, liHourOfDay + "   -  " + laMinuteAmPm[0] + "   -  " + lsAMPM);
         }
 
         String[] laParts = new String[3];
@@ -706,19 +705,19 @@ public class Common {
 
         if (!TextUtils.isEmpty(fsTimeString)) {
 
-            String[] laEmailTime = fsTimeString.split(":");
-            String[] laEmailMinute = laEmailTime[1].split(" ");
+            String[] laTimeParts = fsTimeString.split(":");
+            String[] laMinuteAmPm = laTimeParts[1].split(" ");
 
-            liHourOfDay = Integer.parseInt(laEmailTime[0]);
-            liMinute = Integer.parseInt(laEmailMinute[0]);
+            liHourOfDay = Integer.parseInt(laTimeParts[0]);
+            liMinute = Integer.parseInt(laMinuteAmPm[0]);
 
             // "02:30 PM" gives {14, 30}, "12:15 AM" gives {0, 15} and "12:45 PM" gives {12, 45}.
             // The marker comparison is case-sensitive, so "pm" leaves the hour unchanged.
-            if (liHourOfDay < 12 && laEmailMinute[1].equals("PM"))
+            if (liHourOfDay < 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = liHourOfDay + 12;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("AM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("AM"))
                 liHourOfDay = 0;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("PM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = 12;
 
         }
@@ -743,40 +742,40 @@ public class Common {
 
         // Both formats use the default locale. "02:30 PM" is rewritten as "14:30 PM", which then
         // yields {14, 30}. Unparseable input gives {0, 0}.
-        SimpleDateFormat loDeadFormat = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat loReadFormat = new SimpleDateFormat("hh:mm aa");
         SimpleDateFormat loWriteFormat = new SimpleDateFormat("HH:mm aa");
         Date loDate = null;
         try {
-            loDate = loDeadFormat.parse(stTime);
+            loDate = loReadFormat.parse(stTime);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
 
-        String loFormattedDate = "";
+        String lsFormattedDate = "";
         if (loDate != null)
-            loFormattedDate = loWriteFormat.format(loDate);
+            lsFormattedDate = loWriteFormat.format(loDate);
 
-        Log.i(TAG, "return : " + loFormattedDate);
+        Log.i(TAG, "return : " + lsFormattedDate);
 
 
         int liHourOfDay = 0;
         int liMinute = 0;
 
-        if (!TextUtils.isEmpty(loFormattedDate)) {
+        if (!TextUtils.isEmpty(lsFormattedDate)) {
 
-            String[] laEmailTime = loFormattedDate.split(":");
-            String[] laEmailMinute = laEmailTime[1].split(" ");
+            String[] laTimeParts = lsFormattedDate.split(":");
+            String[] laMinuteAmPm = laTimeParts[1].split(" ");
 
-            liHourOfDay = Integer.parseInt(laEmailTime[0]);
-            liMinute = Integer.parseInt(laEmailMinute[0]);
+            liHourOfDay = Integer.parseInt(laTimeParts[0]);
+            liMinute = Integer.parseInt(laMinuteAmPm[0]);
 
             // After HH formatting the hour is already 0 to 23, so these branches change nothing
             // when the marker text is "AM" or "PM".
-            if (liHourOfDay < 12 && laEmailMinute[1].equals("PM"))
+            if (liHourOfDay < 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = liHourOfDay + 12;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("AM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("AM"))
                 liHourOfDay = 0;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("PM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = 12;
 
         }
@@ -801,40 +800,40 @@ public class Common {
 
         // "14:30" becomes "02:30 PM" and is then converted back to 24-hour form, giving {14, 30}.
         // "00:15" gives {0, 15}. Unparseable input gives {0, 0}.
-        SimpleDateFormat loDeadFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat loReadFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat loWriteFormat = new SimpleDateFormat("hh:mm aa");
         Date loDate = null;
         try {
-            loDate = loDeadFormat.parse(stTime);
+            loDate = loReadFormat.parse(stTime);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
 
-        String loFormattedDate = "";
+        String lsFormattedDate = "";
         if (loDate != null)
-            loFormattedDate = loWriteFormat.format(loDate);
+            lsFormattedDate = loWriteFormat.format(loDate);
 
-        Log.i(TAG, "return : " + loFormattedDate);
+        Log.i(TAG, "return : " + lsFormattedDate);
 
 
         int liHourOfDay = 0;
         int liMinute = 0;
 
-        if (!TextUtils.isEmpty(loFormattedDate)) {
+        if (!TextUtils.isEmpty(lsFormattedDate)) {
 
-            String[] laEmailTime = loFormattedDate.split(":");
-            String[] laEmailMinute = laEmailTime[1].split(" ");
+            String[] laTimeParts = lsFormattedDate.split(":");
+            String[] laMinuteAmPm = laTimeParts[1].split(" ");
 
-            liHourOfDay = Integer.parseInt(laEmailTime[0]);
-            liMinute = Integer.parseInt(laEmailMinute[0]);
+            liHourOfDay = Integer.parseInt(laTimeParts[0]);
+            liMinute = Integer.parseInt(laMinuteAmPm[0]);
 
             // The AM/PM text comes from the default locale. The hour is adjusted only when that
             // text is exactly "AM" or "PM"; otherwise the 12-hour value is returned.
-            if (liHourOfDay < 12 && laEmailMinute[1].equals("PM"))
+            if (liHourOfDay < 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = liHourOfDay + 12;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("AM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("AM"))
                 liHourOfDay = 0;
-            else if (liHourOfDay == 12 && laEmailMinute[1].equals("PM"))
+            else if (liHourOfDay == 12 && laMinuteAmPm[1].equals("PM"))
                 liHourOfDay = 12;
 
         }
@@ -858,23 +857,23 @@ public class Common {
 
         // "14:30" gives "02:30 PM". The marker follows the default locale, and unparseable input
         // gives an empty string.
-        SimpleDateFormat loDeadFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat loReadFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat loWriteFormat = new SimpleDateFormat("hh:mm aa");
         Date loDate = null;
         try {
-            loDate = loDeadFormat.parse(stTime);
+            loDate = loReadFormat.parse(stTime);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
 
-        String loFormattedDate = "";
+        String lsFormattedDate = "";
         if (loDate != null)
-            loFormattedDate = loWriteFormat.format(loDate);
+            lsFormattedDate = loWriteFormat.format(loDate);
 
-        Log.i(TAG, "return : " + loFormattedDate);
+        Log.i(TAG, "return : " + lsFormattedDate);
 
 
-        return loFormattedDate;
+        return lsFormattedDate;
     }
 
     /**
@@ -949,8 +948,6 @@ public class Common {
 
         // Get geo fence details from saved shared preference
         SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(foContext);
-
-        double[] loLatLong = new double[]{0, 0};
 
         // Fetch saved geo fence latitude, longitude
         double[] ldGeoLatLong = loSharedPreferenceManager.getGeoFenceTimeLocation();
@@ -1035,7 +1032,7 @@ public class Common {
      * @brief method is for all lower then activity which need to access loction.
      */
     public static boolean isGooglePlayServicesAvailable(Activity activity) {
-        boolean loIsServiceAvailable = false;
+        boolean lbIsServiceAvailable = false;
         // Only the current store package is checked here. Without it a toast is shown and false is
         // returned.
         if (Common.isAppInstalled(activity, GooglePlayStorePackageNameNew)) {
@@ -1052,12 +1049,12 @@ public class Common {
                     errorDialog.show();
                 }
             } else {
-                loIsServiceAvailable = true;
+                lbIsServiceAvailable = true;
             }
         } else {
             Toast.makeText(activity, "Play store not installed on Your device", Toast.LENGTH_LONG).show();
         }
-        return loIsServiceAvailable;
+        return lbIsServiceAvailable;
     }
 
     /**
@@ -1108,16 +1105,15 @@ public class Common {
      */
     public static long getDateMillis(int fiDays) {
 
-        Calendar liCalendar = Calendar.getInstance();
+        Calendar loCalendar = Calendar.getInstance();
         // The count goes backwards from today, so 0 gives today's midnight and a negative value
         // moves forward.
-        liCalendar.add(Calendar.DAY_OF_MONTH, -1 * fiDays);
-        liCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        liCalendar.set(Calendar.MINUTE, 0);
-        liCalendar.set(Calendar.SECOND, 0);
-        liCalendar.set(Calendar.MILLISECOND, 0);
-        long liDateTime = liCalendar.getTimeInMillis();
-        return liDateTime;
+        loCalendar.add(Calendar.DAY_OF_MONTH, -1 * fiDays);
+        loCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        loCalendar.set(Calendar.MINUTE, 0);
+        loCalendar.set(Calendar.SECOND, 0);
+        loCalendar.set(Calendar.MILLISECOND, 0);
+        return loCalendar.getTimeInMillis();
     }
 
 
@@ -1215,12 +1211,12 @@ public class Common {
     /**
      * Function to format milliseconds as date and time
      *
-     * @param foTimeInMillis - long value
+     * @param flTimeInMillis - long value
      * @return formated date and time in string
      */
-    public static String getFormattedDateTime(long foTimeInMillis) {
+    public static String getFormattedDateTime(long flTimeInMillis) {
 
-        Date loDate = new Date(foTimeInMillis);
+        Date loDate = new Date(flTimeInMillis);
         Calendar loCalendar = Calendar.getInstance();
         loCalendar.setTime(loDate);
 
@@ -1233,10 +1229,10 @@ public class Common {
      * @param foContext
      * @param fsUrl
      * @param foJsonRequest
-     * @param liWebserviceCallMethod - 2 for POST, otherwise GET
+     * @param fiWebserviceCallMethod - 2 for POST, otherwise GET
      * @return JSON string response
      */
-    public static String doHttpPost(Context foContext, String fsUrl, JSONObject foJsonRequest,int liWebserviceCallMethod) {
+    public static String doHttpPost(Context foContext, String fsUrl, JSONObject foJsonRequest,int fiWebserviceCallMethod) {
 
         OutputStream loOutputStream = null;
         InputStream loInputStream = null;
@@ -1250,7 +1246,7 @@ public class Common {
 
         // Only the value 2 selects POST; every other value sends a GET with the JSON object's text
         // appended to the URL after "?".
-        if (liWebserviceCallMethod==2) {
+        if (fiWebserviceCallMethod==2) {
             lsConnectionType = "POST";
             Log.i(TAG, Common.POST_URL + fsUrl);
             Log.i(TAG, Common.POST_Params + foJsonRequest);
@@ -1271,7 +1267,7 @@ public class Common {
         try {
             // The request JSON is written as the body of a POST only; a GET carries it in the URL.
             // A failed write is only logged, and reading the response still goes ahead.
-            if (liWebserviceCallMethod==2) {
+            if (fiWebserviceCallMethod==2) {
                 loOutputStream = loConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(loOutputStream, "UTF-8"));
                 writer.write(foJsonRequest.toString());
@@ -1382,10 +1378,10 @@ public class Common {
         try {
             URL loUrl = new URL(fsUrl);
 
-            Properties foSystemProperties = System.getProperties();
+            Properties loSystemProperties = System.getProperties();
             // This is a process-wide system property, so it stays set for every later
             // HttpURLConnection in the process, not just this one.
-            foSystemProperties.setProperty("http.keepAlive", "true");
+            loSystemProperties.setProperty("http.keepAlive", "true");
 
 
             loConnection = (HttpURLConnection) loUrl.openConnection();
@@ -1418,9 +1414,9 @@ public class Common {
 
 
     /**
-     * fiEnteryType 1 records an enter event and any other value records an exit event.
+     * fiEntryType 1 records an enter event and any other value records an exit event.
      */
-    public static void addGeoFenceEntry(Context foContext, Location foTriggerGeoFenceLocation, int fiEnteryType, String fsLocationAddress) {
+    public static void addGeoFenceEntry(Context foContext, Location foTriggerGeoFenceLocation, int fiEntryType, String fsLocationAddress) {
 
 
         SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(foContext);
@@ -1450,7 +1446,7 @@ public class Common {
         double ldAccuracy = foTriggerGeoFenceLocation.getAccuracy();
 
 
-        if (fiEnteryType == 1) {
+        if (fiEntryType == 1) {
 
             // The enter and exit flags are always set opposite to each other, and they are updated
             // even when the insert below fails.
