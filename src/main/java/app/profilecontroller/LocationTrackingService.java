@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Started service that receives fused location updates while it runs and forwards each fix for
  * exit handling. It reschedules itself when its task is removed.
  */
-public class LocationTrackingService extends Service implements com.google.android.gms.location.LocationListener,
+public class LocationTrackingService extends Service implements LocationListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback<Status>
 {
 
@@ -162,7 +162,7 @@ public class LocationTrackingService extends Service implements com.google.andro
         // Updates are removed and the client disconnected only while it is connected. Removal
         // comes before disconnect.
         if(moLocationClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(moLocationClient, (LocationListener) this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(moLocationClient, this);
             moLocationClient.disconnect();
         }
 		super.onDestroy();

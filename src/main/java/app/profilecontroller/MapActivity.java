@@ -68,7 +68,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      * saved geofence.
      */
     int miRadius = 100;
-    private GoogleMap msGoogleMap;
+    private GoogleMap moGoogleMap;
     GoogleApiClient moGoogleApiClient;
     LocationRequest mLocationRequest;
     /**
@@ -82,8 +82,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      * These fields hold the last geofence row read from the database. Empty or null latitude and
      * longitude mean nothing is stored.
      */
-    int liGeoFenceIdDbValue = 0;
-    String lsGeoFenceNameDbValue = "", lsGeoLatitudeDbValue, lsGeoLongitudeDbValue, lsRadiusDbValue = "";
+    int miGeoFenceIdDbValue = 0;
+    String msGeoFenceNameDbValue = "", msGeoLatitudeDbValue, msGeoLongitudeDbValue, msRadiusDbValue = "";
     SupportMapFragment mapFragment;
 
     // Build an instance of GoogleApiClient
@@ -130,22 +130,22 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         Log.i(TAG, "onLocationChanged called ");
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (msGoogleMap != null) {
+            if (moGoogleMap != null) {
                 setMap();
                 // Every camera move starts a new reverse geocode. The address of whichever
                 // response arrives last is the one kept in msAddress and preferences.
-                msGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
+                moGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
                     @Override
                     public void onCameraMove() {
                         Log.i(TAG, "onCameraMove called ");
-                        moCenterLatLong = msGoogleMap.getCameraPosition().target;
+                        moCenterLatLong = moGoogleMap.getCameraPosition().target;
                         drawCircleOnMap();
                         new Common.GetLocationAsync(MapActivity.this, new double[]{moCenterLatLong.latitude, moCenterLatLong.longitude}, new AddressLocationCallback() {
                             @Override
                             public void LocationAsAddress(String fsAddress) {
                                 msAddress = fsAddress;
-                                SharedPreferenceManager LOSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
-                                LOSharedPreferenceManager.setAddress(msAddress);
+                                SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
+                                loSharedPreferenceManager.setAddress(msAddress);
                             }
                         }).execute(new Boolean[]{});
                     }
@@ -246,8 +246,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         // An updating or outdated Play services install still goes ahead with the settings check,
         // as well as SUCCESS.
         if (liResultCode == ConnectionResult.SUCCESS || ConnectionResult.SERVICE_UPDATING == liResultCode || ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED == liResultCode) {
-            int liPriority = LocationRequest.PRIORITY_HIGH_ACCURACY;
-            LocationRequest loLocationRequest = LocationRequest.create().setPriority(liPriority);
+            LocationRequest loLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             moGoogleApiClient.connect();
             LocationSettingsRequest.Builder loLocationSettingsRequestBuilder = new LocationSettingsRequest.Builder()
                     .addLocationRequest(loLocationRequest);
@@ -269,11 +268,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     // Indices follow the order used in requestPermission: 0 is fine location, 1 is
                     // external storage.
                     boolean lbLocationPermission = foGrantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean lbReadPhoneStatePermission = foGrantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean lbStoragePermission = foGrantResults[1] == PackageManager.PERMISSION_GRANTED;
                     Log.i(TAG,"" + lbLocationPermission);
                     // The settings dialog appears only when location is denied but storage is
                     // granted. If both are denied, nothing is shown.
-                    if (!lbLocationPermission && lbReadPhoneStatePermission) {
+                    if (!lbLocationPermission && lbStoragePermission) {
                         showPermissionDialog();
                     } else {
                         if (lbLocationPermission) {
@@ -335,7 +334,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        moSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+        moSeekBar = findViewById(R.id.seekBar1);
         moSeekBar.setOnSeekBarChangeListener(this);
 
         findViewById(R.id.toolbar_title).setOnClickListener(new View.OnClickListener() {
@@ -345,9 +344,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             }
         });
 
-        final TextView loTxtNormal = (TextView) findViewById(R.id.btnGeneral);
-        final TextView loTxtVibrate = (TextView) findViewById(R.id.btnDND);
-        final TextView loTxtSilent = (TextView) findViewById(R.id.btnSilent);
+        final TextView loTxtNormal = findViewById(R.id.btnGeneral);
+        final TextView loTxtVibrate = findViewById(R.id.btnDND);
+        final TextView loTxtSilent = findViewById(R.id.btnSilent);
 
         SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(this);
 
@@ -424,17 +423,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 // Each row overwrites the same fields, so only the last row's values survive the
                 // loop.
                 while (!loGeoFenceCursor.isAfterLast()) {
-                    int liGeoFenceId = loGeoFenceCursor.getInt(loGeoFenceCursor.getColumnIndex("inGeoFenceId"));
-                    String lsGeoFenceName = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex("stGeoFencName"));
-                    String lsGeoLatitude = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex("stLatitude"));
-                    String lsGeoLongitude = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex("stLongitude"));
-                    String lsRadius = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex("dcRadius"));
-
-                    liGeoFenceIdDbValue = liGeoFenceId;
-                    lsGeoFenceNameDbValue = lsGeoFenceName;
-                    lsGeoLatitudeDbValue = lsGeoLatitude;
-                    lsGeoLongitudeDbValue = lsGeoLongitude;
-                    lsRadiusDbValue = lsRadius;
+                    miGeoFenceIdDbValue = loGeoFenceCursor.getInt(loGeoFenceCursor.getColumnIndex(DatabaseManager.GEOFENCE_ID_COL));
+                    msGeoFenceNameDbValue = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex(DatabaseManager.GEOFENCE_NAME_COL));
+                    msGeoLatitudeDbValue = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex(DatabaseManager.LATITUDE_COL));
+                    msGeoLongitudeDbValue = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex(DatabaseManager.LONGITUDE_COL));
+                    msRadiusDbValue = loGeoFenceCursor.getString(loGeoFenceCursor.getColumnIndex(DatabaseManager.GEO_RADIUS_COL));
                     loGeoFenceCursor.moveToNext();
                 }
             }
@@ -448,26 +441,25 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         // With no stored center, the device fix is used. If that is null too, the previous center
         // stays, which is 0,0 on first use.
-        if (TextUtils.isEmpty(lsGeoLatitudeDbValue) && TextUtils.isEmpty(lsGeoLongitudeDbValue)) {
+        if (TextUtils.isEmpty(msGeoLatitudeDbValue) && TextUtils.isEmpty(msGeoLongitudeDbValue)) {
             if (loLocation != null)
                 moCenterLatLong = new LatLng(loLocation.getLatitude(), loLocation.getLongitude());
         } else {
             // A stored center takes priority over the device position. A stored value that is not
             // numeric makes parseDouble throw NumberFormatException.
-            moCenterLatLong = new LatLng(Double.parseDouble(lsGeoLatitudeDbValue), Double.parseDouble(lsGeoLongitudeDbValue));
+            moCenterLatLong = new LatLng(Double.parseDouble(msGeoLatitudeDbValue), Double.parseDouble(msGeoLongitudeDbValue));
         }
 
-        if (!TextUtils.isEmpty(lsGeoLatitudeDbValue)) {
+        if (!TextUtils.isEmpty(msGeoLatitudeDbValue)) {
             // The radius is read only when a stored latitude exists, and it is truncated to whole
             // meters, so "250.7" becomes 250.
-            double ldRadiusDbValue = Double.parseDouble(lsRadiusDbValue);
-            miRadius = (int) ldRadiusDbValue;
+            miRadius = (int) Double.parseDouble(msRadiusDbValue);
         }
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        msGoogleMap = googleMap;
+        moGoogleMap = googleMap;
         // Map setup waits for permissions. Before the grant only the map reference is kept, and
         // onRequestPermissionsResult finishes the drawing.
         if (Common.isAboveAPI6()) {
@@ -477,18 +469,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 buildGoogleApiClient();
                 getValueFromDB();
                 setMap();
-                msGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
+                moGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
                     @Override
                     public void onCameraMove() {
                         Log.i(TAG, "onCameraMove called ");
-                        moCenterLatLong = msGoogleMap.getCameraPosition().target;
+                        moCenterLatLong = moGoogleMap.getCameraPosition().target;
                         drawCircleOnMap();
                         new Common.GetLocationAsync(MapActivity.this, new double[]{moCenterLatLong.latitude, moCenterLatLong.longitude}, new AddressLocationCallback() {
                             @Override
                             public void LocationAsAddress(String fsAddress) {
                                 msAddress = fsAddress;
-                                SharedPreferenceManager LOSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
-                                LOSharedPreferenceManager.setAddress(msAddress);
+                                SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
+                                loSharedPreferenceManager.setAddress(msAddress);
                             }
                         }).execute(new Boolean[]{});
                     }
@@ -498,18 +490,18 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             buildGoogleApiClient();
             getValueFromDB();
             setMap();
-            msGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
+            moGoogleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
                 @Override
                 public void onCameraMove() {
                     Log.i(TAG, "onCameraMove called ");
-                    moCenterLatLong = msGoogleMap.getCameraPosition().target;
+                    moCenterLatLong = moGoogleMap.getCameraPosition().target;
                     drawCircleOnMap();
                     new Common.GetLocationAsync(MapActivity.this, new double[]{moCenterLatLong.latitude, moCenterLatLong.longitude}, new AddressLocationCallback() {
                         @Override
                         public void LocationAsAddress(String fsAddress) {
                             msAddress = fsAddress;
-                            SharedPreferenceManager LOSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
-                            LOSharedPreferenceManager.setAddress(msAddress);
+                            SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(MapActivity.this);
+                            loSharedPreferenceManager.setAddress(msAddress);
                         }
                     }).execute(new Boolean[]{});
                 }
@@ -518,10 +510,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     void setMap() {
-        if (msGoogleMap != null) {
+        if (moGoogleMap != null) {
             // Clearing removes the previous circle and marker, so repeated calls from the slider
             // or a place pick leave only one of each.
-            msGoogleMap.clear();
+            moGoogleMap.clear();
             // Colors are ARGB hex strings, so the fill's leading 8C gives roughly 55% opacity.
             CircleOptions loCircleOptions = new CircleOptions().center(moCenterLatLong).radius(miRadius).
                     strokeColor(Color.parseColor("#ff0099cc"))
@@ -530,12 +522,12 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             Color.parseColor("#8Cabc2e8"));
             // The camera jumps to zoom 17 first and then animates to the zoom fitted to the
             // circle's radius.
-            msGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(moCenterLatLong, 17));
-            Circle circle = msGoogleMap.addCircle(loCircleOptions);
+            moGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(moCenterLatLong, 17));
+            Circle circle = moGoogleMap.addCircle(loCircleOptions);
 
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.location);
-            msGoogleMap.addMarker(new MarkerOptions().icon(icon)       .position(moCenterLatLong));
-            msGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(loCircleOptions.getCenter(), getZoomLevel(circle)));
+            moGoogleMap.addMarker(new MarkerOptions().icon(icon)       .position(moCenterLatLong));
+            moGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(loCircleOptions.getCenter(), getZoomLevel(circle)));
         }
     }
 
@@ -543,11 +535,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         if (moCenterLatLong != null) {
             // This redraws the marker and circle at the camera target without moving the camera,
             // so the user's drag is not interrupted.
-            msGoogleMap.clear();
+            moGoogleMap.clear();
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.location);
-            msGoogleMap.addMarker(new MarkerOptions().icon(icon)
+            moGoogleMap.addMarker(new MarkerOptions().icon(icon)
                     .position(moCenterLatLong));
-            msGoogleMap.addCircle(
+            moGoogleMap.addCircle(
                     new CircleOptions().center(moCenterLatLong).radius(miRadius).
                             strokeColor(Color.parseColor("#ff0099cc"))
                             .strokeWidth(7)
@@ -573,9 +565,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     public void setupToolbar(String fsTitle) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ImageButton button = (ImageButton) findViewById(R.id.imgbtnNevigation);
+        ImageButton button = findViewById(R.id.imgbtnNevigation);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -583,7 +575,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             }
         });
 
-        TextView loTvTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView loTvTitle = findViewById(R.id.toolbar_title);
         // An empty title hides the title view and makes the toolbar transparent.
         if (!TextUtils.isEmpty(fsTitle)) {
             loTvTitle.setText(fsTitle);
@@ -618,17 +610,17 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 Log.i(TAG, "Place: " + place.getName());
                 Log.i(TAG, "Place: " + place.getAddress());
 
-                LatLng ldLatLong = place.getLatLng();
-                if (ldLatLong != null) {
-                    if (msGoogleMap != null) {
-                        moCenterLatLong = ldLatLong;
+                LatLng loLatLong = place.getLatLng();
+                if (loLatLong != null) {
+                    if (moGoogleMap != null) {
+                        moCenterLatLong = loLatLong;
                         msAddress = place.getAddress().toString();
                         // The title view is cast as an EditText here, while other code treats it
                         // as a TextView.
-                        EditText loTextView = (EditText) findViewById(R.id.toolbar_title);
+                        EditText loTextView = findViewById(R.id.toolbar_title);
                         loTextView.setText(msAddress);
-                        SharedPreferenceManager LOSharedPreferenceManager = new SharedPreferenceManager(this);
-                        LOSharedPreferenceManager.setAddress(msAddress);
+                        SharedPreferenceManager loSharedPreferenceManager = new SharedPreferenceManager(this);
+                        loSharedPreferenceManager.setAddress(msAddress);
                         setMap();
                     }
                 }
@@ -668,7 +660,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             // Zero progress resets the radius to the 100 meter default.
             miRadius = 100;
         }
-        TextView loTxtRadius = (TextView) findViewById(R.id.txtMeter);
+        TextView loTxtRadius = findViewById(R.id.txtMeter);
         // Above 1000 meters the label uses whole kilometers by integer division, so 1500 shows "1
         // Km" and 37500 shows "37 Km". Exactly 1000 still shows "1000 Mtr".
         if (miRadius > 1000) {
