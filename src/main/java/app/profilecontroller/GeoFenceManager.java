@@ -141,8 +141,6 @@ public class GeoFenceManager implements LocationListener,
         if (moLocationClient.isConnected()) {
             try {
                 moGeofencePendingIntent = getGeofencePendingIntent();
-                LocationServices.getGeofencingClient(moContext);
-
                 LocationServices.GeofencingApi.addGeofences(moLocationClient, getGeofencingRequest(), moGeofencePendingIntent).setResultCallback(this);
                 // Preferences are updated as soon as the add is issued, before onResult reports
                 // its status.

@@ -26,10 +26,6 @@ public class LocationServices {
     public static final GeofencingApi GeofencingApi = new GeofencingApi();
     public static final SettingsApi SettingsApi = new SettingsApi();
 
-    public static GeofencingApi getGeofencingClient(Context foContext) {
-        return GeofencingApi;
-    }
-
     static LocationManager getLocationManager(GoogleApiClient foClient) {
         return (LocationManager) foClient.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
