@@ -64,7 +64,7 @@ public class CommonTest {
         moPreferences = new SharedPreferenceManager(moContext);
     }
 
-    // Job 14: geofence entries
+    // Geofence entries
 
     static String[] locationRow(long flId) {
         SQLiteDatabase loDb = SQLiteDatabase.openDatabase(DeviceSetup.app().getDatabasePath(DatabaseManager.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -102,7 +102,7 @@ public class CommonTest {
         assertTrue(Common.isGeoFenceSetup(moContext));
     }
 
-    // Job 15: address lookup
+    // Address lookup
 
     static String lookUp() {
         final String[] laAddress = {null};
@@ -128,7 +128,7 @@ public class CommonTest {
         assertEquals("", lookUp());
     }
 
-    // Job 16: time and date
+    // Time and date
 
     @Test
     public void timeHelpersConvertBetween12And24Hours() {
@@ -173,7 +173,7 @@ public class CommonTest {
         assertTrue(Common.getCurrentMinute() >= 0 && Common.getCurrentMinute() < 60);
     }
 
-    // Job 17: device identity
+    // Device identity
 
     @Test
     public void theDeviceImeiIsTheSavedOneElseTheImeiElseAndroidIdAndIsSaved() {
@@ -206,7 +206,7 @@ public class CommonTest {
         assertEquals("Google Pixel 8", Common.getDeviceModelNumber());
     }
 
-    // Job 18: device checks
+    // Device checks
 
     @Test
     public void permissionAndProviderChecks() {
@@ -284,7 +284,7 @@ public class CommonTest {
         assertFalse(Common.isInternetAvailable(moContext));
     }
 
-    // Job 19: HTTP
+    // HTTP
 
     /**
      * A one-request HTTP server on 127.0.0.1 that keeps the request's line, headers and body.
